@@ -1,7 +1,7 @@
 package com.evtevel.init;
 
 import com.eterea.data.orderman.OrderManagmentList;
-import com.eterea.data.registry.person.InceptiumUserEvent;
+import com.evtevel.data.mydevice.InceptiumUserEvent;
 import com.evtevel.data.devicemanager.action.EventsOnOrderManagmentList;
 import com.evtevel.data.mydevice.soket.myShelterSoketEvent;
 import com.inceptium.bridge.INBridge;

@@ -171,7 +171,7 @@ public void setTextToEncryptForDemo_b64(String textToEncryptForDemo_b64) {
 			if (status != SQL_EXECUTE_STATUS.SQL_UPDATE_SUCCESS){
 				return status.toString();
 			}
-			newVersion.setId_DeviceType(newVersion._getLastInsertIDInConnection());
+			newVersion.setId_DeviceVersion(newVersion._getLastInsertIDInConnection());
 			return newVersion.toJsonString();
 		}
 		return ""; 	}

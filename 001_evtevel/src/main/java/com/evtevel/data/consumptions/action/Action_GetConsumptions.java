@@ -2,6 +2,7 @@ package com.evtevel.data.consumptions.action;
 
 import com.evtevel.data.consumptions.MyDevice_log_All_Hour;
 import com.inceptium.core.classtodb.INFactoryRecords;
+import com.inceptium.core.classtodb.mysql.INAbstractRecordObject;
 import com.inceptium.core.task.INTASK_STATUS;
 import com.inceptium.core.task.INTask;
 import com.inceptium.core.websession.INWebSession;
@@ -11,6 +12,7 @@ import com.inceptium.gui.action.event.INActionEvt_ShowDialogFrame;
 import java.io.UnsupportedEncodingException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.stream.Collectors;
 
 public class Action_GetConsumptions extends INActionBasicImplementation 
 {
@@ -20,14 +22,13 @@ public class Action_GetConsumptions extends INActionBasicImplementation
         try
         {
             String str_startTime = running_task.getInhttpparam().getNoNullParamValue("startTime");
-            running_task.getInhttpparam().getNoNullParamValue("endTime");
+            String str_endTime = running_task.getInhttpparam().getNoNullParamValue("endTime");
             String str_softwareCode = running_task.getInhttpparam().getNoNullParamValue("softwareCode");
             
-            INFactoryRecords
+            running_task.setTaskResposnse( INFactoryRecords
                     .getNewIstance( session )
-                    .getRecordsObjects("softwareCode ='" +str_softwareCode + "' and " + str_startTime + " >= " , "", "", MyDevice_log_All_Hour.class );
-            
-            running_task.setTaskResposnse( "" );
+                    .getRecordsObjects("softwareCode ='" +str_softwareCode + "' and longtime >= " + str_startTime + " and longtime <= " + str_endTime, "", "", MyDevice_log_All_Hour.class )
+                    .stream().map( INAbstractRecordObject::toJsonString ).collect( Collectors.joining( ",", "[", "]" ) ) );
             running_task.setNewEventFromTask( new INActionEvt_ShowDialogFrame( session, session.translate( "Info Sistema" ), session.translate( "Operazione riuscita!!!" )   ) );
        
             return INTASK_STATUS.TASK_END;

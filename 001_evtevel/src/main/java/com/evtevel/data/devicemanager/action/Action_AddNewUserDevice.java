@@ -37,7 +37,7 @@ public class Action_AddNewUserDevice extends INActionBasicImplementation
                 newMyDevice.setId_DeviceManager(devMan.getId_DeviceManager());
                 newMyDevice.setCurrentStatus("CONFIG_MODE");
                 newMyDevice.addToDB();
-                devMan.setId_User(session.getCurrentWebUser().getId_WebUsers());
+                devMan.setId_User(session.getCurrentWebUser().getUser());
                 devMan.updateCurrentIDToDB(true);
                 session.setDialogDataSession(new INDialogDataForSessionBasic(session.translate("Info Sistema"), session.translate("Device aggiunto correttamente!")));
             }else {
