@@ -12,7 +12,7 @@ fi
 if ! up; then
     $SUDO mkdir -p /run/mysqld
     $SUDO chown mysql:mysql /run/mysqld
-    $SUDO start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd -- --bind-address=127.0.0.1 --port=3306
+    $SUDO start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd -- --user=mysql --bind-address=127.0.0.1 --port=3306
     for _ in $(seq 60); do up && break; sleep 1; done
 fi
 up || { echo "MariaDB did not start on 127.0.0.1:3306" >&2; exit 1; }

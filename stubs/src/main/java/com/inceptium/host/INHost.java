@@ -70,10 +70,6 @@ public class INHost {
         System.exit(0);
     }
 
-    public INWebSession getSession() {
-        return session;
-    }
-
     /** Runs one command and gives what it prints. */
     public String execute(String line) {
         String[] words = line.trim().split("\\s+", line.trim().startsWith("call ") ? 4 : 3);

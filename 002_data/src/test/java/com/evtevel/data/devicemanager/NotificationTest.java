@@ -2,6 +2,7 @@ package com.evtevel.data.devicemanager;
 
 import com.google.gson.JsonObject;
 import com.inceptium.bridge.INBridge;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.util.List;
@@ -12,7 +13,6 @@ import static com.evtevel.TestHost.records;
 import static com.evtevel.TestHost.run;
 import static com.evtevel.TestHost.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class NotificationTest {
@@ -20,9 +20,13 @@ class NotificationTest {
     private static final String ORDER = "com.eterea.data.orderman.OrderManagmentList";
     private static final List<String> MAILS = INBridge.controllerMailSpooler.getSent();
 
-    private static String send(String method, String user, String sendTo) throws Exception {
+    @BeforeAll
+    static void users() throws Exception {
         run("bob", "menu");
         run("carl", "menu");
+    }
+
+    private static String send(String method, String user, String sendTo) throws Exception {
         return run(user, "call " + MANAGER + " " + method + " object.b64=" + b64("Ciao da " + user) + "&body.b64=" + b64("Corpo") + "&sendTo.b64=" + b64(sendTo));
     }
 

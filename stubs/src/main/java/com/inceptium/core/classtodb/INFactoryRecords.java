@@ -1,6 +1,6 @@
 /* Stand-in of the Inceptium platform (see README.md): loads records and query view rows from MariaDB.
    Deleted rows are left out; a record class that depends on its user gives only the session user's rows
-   (written by or shared with), unless the last argument is true. */
+   (written by or shared with), unless the last argument is true or the record is asked for by a field's value. */
 package com.inceptium.core.classtodb;
 
 import com.inceptium.core.classtodb.mysql.INAbstractRecordObject;

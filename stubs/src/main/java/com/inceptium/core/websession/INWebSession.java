@@ -56,10 +56,6 @@ public class INWebSession {
         this.dialogDataSession = dialogDataSession;
     }
 
-    public InceptiumApp getCurrentApp() {
-        return currentApp;
-    }
-
     public void setCurrentApp(InceptiumApp currentApp) {
         this.currentApp = currentApp;
     }
