@@ -21,20 +21,18 @@ import com.inceptium.gui.action.INActionBasicImplementation;
 import com.inceptium.gui.desktop.form.data.INStandardDataForm;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -190,25 +188,20 @@ public class INHost {
         return status.toString();
     }
 
-    /** Makes the table of each record class found under the app's package prefixes. */
+    /** Makes the table of each record class found under the app's package prefixes (class folders, as the start and the tests have them). */
     private void createTables(String[] prefixes) throws Exception {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         for (String prefix : prefixes) {
-            String path = prefix.replace('.', '/');
-            for (URL url : Collections.list(loader.getResources(path))) {
-                List<String> entries = new ArrayList<>();
-                if (url.getProtocol().equals("jar")) {
-                    Collections.list(((JarURLConnection) url.openConnection()).getJarFile().entries()).forEach(entry -> entries.add(entry.getName()));
-                } else {
-                    Path root = Paths.get(url.toURI());
-                    try (Stream<Path> files = Files.walk(root)) {
-                        files.forEach(file -> entries.add(path + "/" + root.relativize(file).toString().replace('\\', '/')));
+            for (URL url : Collections.list(loader.getResources(prefix.replace('.', '/')))) {
+                if (!url.getProtocol().equals("file")) continue;
+                Path root = Paths.get(url.toURI());
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        String name = root.relativize(file).toString();
+                        if (!name.endsWith(".class")) continue;
+                        Class<?> cls = Class.forName(prefix + "." + name.substring(0, name.length() - 6).replace(File.separatorChar, '.'), false, loader);
+                        if (INBaseRecord.class.isAssignableFrom(cls) && !Modifier.isAbstract(cls.getModifiers())) INBaseRecord._createTable(session.getCnn_sql(), cls);
                     }
-                }
-                for (String entry : entries) {
-                    if (!entry.startsWith(path + "/") || !entry.endsWith(".class")) continue;
-                    Class<?> cls = Class.forName(entry.substring(0, entry.length() - 6).replace('/', '.'), false, loader);
-                    if (INBaseRecord.class.isAssignableFrom(cls) && !Modifier.isAbstract(cls.getModifiers())) INBaseRecord._createTable(session.getCnn_sql(), cls);
                 }
             }
         }
