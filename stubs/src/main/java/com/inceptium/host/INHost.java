@@ -175,7 +175,7 @@ public class INHost {
 
     private INBaseRecord load(String className, String id) throws ClassNotFoundException {
         Class<?> cls = Class.forName(className);
-        return (INBaseRecord) INFactoryRecords.getNewIstance(session).getSingleRecordObject(cls, "`id_" + cls.getSimpleName() + "` = '" + id.replace("'", "''") + "'");
+        return (INBaseRecord) INFactoryRecords.getNewIstance(session).getSingleRecordObject(cls, "`id_" + cls.getSimpleName() + "` = ?", false, id);
     }
 
     /** Deletes the user, then tells each registered WebUserEvent. */

@@ -162,6 +162,9 @@ public void setTextToEncryptForDemo_b64(String textToEncryptForDemo_b64) {
 		String str_id_DeviceType = param.getNoNullParamValue("id_DeviceType");
 		if (str_id_DeviceType != null){
 			DeviceType   devType =(DeviceType)INFactoryRecords.getNewIstance(this.getWeb_Session()).getSingleRecordObject(session.getCnn_sql(), DeviceType.class, "id_DeviceType",str_id_DeviceType.replaceAll("'", ""));
+			if (devType == null){
+				return "";
+			}
 			DeviceVersion	 newVersion = new DeviceVersion();
 			newVersion.setId_DeviceType(str_id_DeviceType.replaceAll("'", ""));
 			newVersion.setCodTypeSoftware(devType.getDeviceTypeCode());

@@ -156,7 +156,7 @@ public void setReleaseNote(String releaseNote) {
 		try{			
 			
 			//trovo ultima build relativa al device per vedere se c'è una versione piu' aggiornata a quella che ho
-			String whereclausule = "where version = (SELECT MAX(version) from "+DeviceVersion.class.getSimpleName()+" dv2 where record_deleted =0) and codTypeSoftware = '"+escapeSql(str_codTypeSoftware)+"' and CAST(versionBuild as UNSIGNED) > "+str_build.trim();
+			String whereclausule = "where version = (SELECT MAX(version) from "+DeviceVersion.class.getSimpleName()+" dv2 where record_deleted =0 and dv2.codTypeSoftware = '"+escapeSql(str_codTypeSoftware)+"') and codTypeSoftware = '"+escapeSql(str_codTypeSoftware)+"' and CAST(versionBuild as UNSIGNED) > "+str_build.trim();
 
 			// se ho già l'ultima versione in assoluto NON è stata rilasciata una versione superiore
 			//	 IL TIPO DI DEVICE NON HA AGGIORNAMENTI SUCCESSIVI ALLA VERSIONE RELATIVA

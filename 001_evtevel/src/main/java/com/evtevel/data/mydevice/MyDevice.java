@@ -305,7 +305,7 @@ public class MyDevice extends INBaseRecord{
     
     public void deactiveProduct(){
         INFactoryRecords itemsModel=INFactoryRecords.getNewIstance(this.getWeb_Session());
-        DeviceManager dev=(DeviceManager)itemsModel.getSingleRecordObject(DeviceManager.class, "where softwareCode='"+softwareCode+"' and serialDevice='"+this.serialDevice+"'");
+        DeviceManager dev=(DeviceManager)itemsModel.getSingleRecordObject(DeviceManager.class, "where softwareCode=? and serialDevice=?", false, softwareCode, this.serialDevice);
         if(dev!=null){
             dev.setId_User("");
             dev.updateCurrentIDToDB(true);
@@ -315,7 +315,7 @@ public class MyDevice extends INBaseRecord{
     
     public String activeProduct(String personalcode,String serial,String softcode,String computername,INWebSession session){
         INFactoryRecords itemsModel=INFactoryRecords.getNewIstance(session);
-        DeviceManager dev=(DeviceManager)itemsModel.getSingleRecordObject(DeviceManager.class, "where softwareCode='"+softcode+"'"+(!serial.isEmpty()?" and serialDevice='"+serial+"'":" and id_User='"+session.getCurrentWebUserStr()+"'"));
+        DeviceManager dev=(DeviceManager)itemsModel.getSingleRecordObject(DeviceManager.class, "where softwareCode=?"+(!serial.isEmpty()?" and serialDevice=?":" and id_User=?"), false, softcode, (!serial.isEmpty()?serial:session.getCurrentWebUserStr()));
         if(dev!=null){
             DeviceType devtype=(DeviceType) INFactoryRecords.getNewIstance(session).getSingleRecordObject(DeviceType.class, "where deviceTypeCode='"+dev.getDeviceTypeCode()+"'");
         
@@ -326,7 +326,7 @@ public class MyDevice extends INBaseRecord{
                 try {
                     System.out.println("com.evtevel.data.mydevice.MyDevice.activeProduct()->"+devtype._getTextToEncrypt());
                     String rest = aes.encryptToHexString(devtype._getTextToEncrypt());
-                    MyDevice mydev=(MyDevice) itemsModel.getSingleRecordObject(MyDevice.class, "where softwareCode='"+softcode+"'");
+                    MyDevice mydev=(MyDevice) itemsModel.getSingleRecordObject(MyDevice.class, "where softwareCode=?", false, softcode);
                     if(mydev==null){
                         mydev=new MyDevice();
                         mydev.setWeb_Session(session);
@@ -349,7 +349,7 @@ public class MyDevice extends INBaseRecord{
                     }
                     
                     
-                    MyDeviceActivations act=(MyDeviceActivations) itemsModel.getSingleRecordObject(MyDeviceActivations.class, "where id_MyDevice='"+mydev.getId_MyDevice()+"' and personalCode='"+personalcode+"'");
+                    MyDeviceActivations act=(MyDeviceActivations) itemsModel.getSingleRecordObject(MyDeviceActivations.class, "where id_MyDevice=? and personalCode=?", false, mydev.getId_MyDevice(), personalcode);
                     if(act==null){
                         List<INAbstractRecordObject>activations=itemsModel.getRecordsObjects("where id_MyDevice='"+mydev.getId_MyDevice()+"'", "", "", MyDeviceActivations.class);
                         if(activations.size()<devtype.getActivationLimit()){
@@ -423,7 +423,7 @@ public class MyDevice extends INBaseRecord{
         String serial=param.getNoNullParamValue("serialdevice");
         String softcode=param.getNoNullParamValue("softwarecode");
         String command=param.getNoNullParamValue("command_64");
-        MyDevice dev=(MyDevice)INFactoryRecords.getNewIstance(session).getSingleRecordObject(MyDevice.class, "where serialDevice='"+serial+"' and softwareCode='"+softcode+"'");
+        MyDevice dev=(MyDevice)INFactoryRecords.getNewIstance(session).getSingleRecordObject(MyDevice.class, "where serialDevice=? and softwareCode=?", false, serial, softcode);
         if(dev!=null){
             try{
                 INSocketThread tr=INBridge.controllerSoketServer.findInSoketFromRemoteID(serial+softcode);
@@ -489,7 +489,7 @@ public class MyDevice extends INBaseRecord{
         
         String json_data=param.getNoNullParamValue("jsondata.b64");//json data
         try{
-            MyDevice device=(MyDevice)INFactoryRecords.getNewIstance(session).getSingleRecordObject(MyDevice.class, "where softwareCode='"+str_softwareCode+"'");
+            MyDevice device=(MyDevice)INFactoryRecords.getNewIstance(session).getSingleRecordObject(MyDevice.class, "where softwareCode=?", false, str_softwareCode);
             if(device!=null){
                 status=device.addNewLog(json_data,device.getId_MyDevice());
             }

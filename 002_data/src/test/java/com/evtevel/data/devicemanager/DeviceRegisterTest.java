@@ -60,7 +60,7 @@ class DeviceRegisterTest {
 
     @Test
     void actionAddsADeviceOnce() throws Exception {
-        String action = "action com.evtevel.data.devicemanager.action.Action_AddNewDevice deviceTypeCode=ADD&serialDevice=S2";
+        String action = "action com.evtevel.data.devicemanager.action.Action_AddNewDevice deviceTypeCode=ADD&serialDevice=S%5C2";
         assertTrue(run("admin", action).endsWith("dialog: Info Sistema: Device aggiunto correttamente!"));
         assertTrue(run("admin", action).endsWith("dialog: Info Sistema: Device gia' presente!"));
         assertEquals(1, records("admin", MANAGER, "deviceTypeCode='ADD'").size());
@@ -84,9 +84,15 @@ class DeviceRegisterTest {
     @Test
     void newestReleaseAboveTheDeviceBuildIsOffered() throws Exception {
         String code = released("UPD", "4", "5");
+        save("admin", VERSION, "codTypeSoftware=OTHER&version=2&versionBuild=9");
         JsonObject update = json(run("admin", "call " + VERSION + " _getNewUpdate softwareCode=" + code + "&versionBuild=3"));
         assertEquals("5", update.get("versionBuild").getAsString());
         assertEquals("UPD", update.get("codTypeSoftware").getAsString());
+    }
+
+    @Test
+    void noVersionForAnUnknownType() throws Exception {
+        assertEquals("", run("admin", "call " + TYPE + " _getNewVersion id_DeviceType=0"));
     }
 
     @Test

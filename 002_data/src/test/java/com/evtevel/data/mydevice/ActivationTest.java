@@ -106,8 +106,8 @@ class ActivationTest {
 
     @Test
     void removingMyDeviceFreesTheDevice() throws Exception {
-        String code = device("DEL", "S1");
-        activate("hugo", "P1", "S1", code);
+        String code = device("DEL", "O'1");
+        assertEquals("PRODUCT_ACTIVATED", activate("hugo", "P1", "O'1", code));
         assertEquals("SQL_UPDATE_SUCCESS", run("hugo", "delete " + MYDEVICE + " " + myDevice("hugo", code).get("id_MyDevice").getAsString()));
         assertTrue(records("hugo", MYDEVICE, "softwareCode='" + code + "'").isEmpty());
         assertEquals("", owner(code));

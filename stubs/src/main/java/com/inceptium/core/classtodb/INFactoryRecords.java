@@ -1,6 +1,7 @@
 /* Stand-in of the Inceptium platform (see README.md): loads records and query view rows from MariaDB.
    Deleted rows are left out; a record class that depends on its user gives only the session user's rows
-   (written by or shared with), unless the last argument is true or the record is asked for by a field's value. */
+   (written by or shared with), unless the last argument is true or the record is asked for by a field's value.
+   The values given after the where are bound to its ? marks. */
 package com.inceptium.core.classtodb;
 
 import com.inceptium.core.classtodb.mysql.INAbstractRecordObject;
@@ -9,8 +10,8 @@ import com.inceptium.core.websession.INWebSession;
 import com.inceptium.db.model.INBaseRecord;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -38,24 +39,28 @@ public class INFactoryRecords {
     }
 
     public INAbstractRecordObject getSingleRecordObject(Class cls, String where, boolean allUsers) {
-        List<INAbstractRecordObject> list = load(cnn, cls, where, "", "1", allUsers);
+        return getSingleRecordObject(cls, where, allUsers, new Object[0]);
+    }
+
+    public INAbstractRecordObject getSingleRecordObject(Class cls, String where, boolean allUsers, Object... params) {
+        List<INAbstractRecordObject> list = load(cnn, cls, where, "", "1", allUsers, params);
         return list.isEmpty() ? null : list.get(0);
     }
 
     public INAbstractRecordObject getSingleRecordObject(Connection connection, Class cls, String field, String value) {
-        List<INAbstractRecordObject> list = load(connection, cls, "`" + field + "` = '" + escape(value) + "'", "", "1", true);
+        List<INAbstractRecordObject> list = load(connection, cls, "`" + field + "` = ?", "", "1", true, value);
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public List<INAbstractRecordObject> getRecordsObjects(String where, String orderBy, String limit, Class cls) {
-        return load(cnn, cls, where, orderBy, limit, false);
+    public List<INAbstractRecordObject> getRecordsObjects(String where, String orderBy, String limit, Class cls, Object... params) {
+        return load(cnn, cls, where, orderBy, limit, false, params);
     }
 
     private static String escape(String value) {
         return value.replace("\\", "\\\\").replace("'", "''");
     }
 
-    private List<INAbstractRecordObject> load(Connection connection, Class cls, String where, String orderBy, String limit, boolean allUsers) {
+    private List<INAbstractRecordObject> load(Connection connection, Class cls, String where, String orderBy, String limit, boolean allUsers, Object... params) {
         List<INAbstractRecordObject> list = new ArrayList<>();
         if (connection == null) return list;
         String condition = where == null ? "" : where.trim().replaceFirst("(?i)^where\\b", "").trim();
@@ -75,7 +80,9 @@ public class INFactoryRecords {
                         + (orderBy == null || orderBy.isEmpty() ? "order by `id_" + cls.getSimpleName() + "`" : orderBy)
                         + (limit == null || limit.isEmpty() ? "" : " limit " + limit);
             }
-            try (Statement st = connection.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            try (PreparedStatement st = connection.prepareStatement(sql)) {
+                for (int i = 0; i < params.length; i++) st.setObject(i + 1, params[i]);
+                ResultSet rs = st.executeQuery();
                 while (rs.next()) {
                     INAbstractRecordObject record = (INAbstractRecordObject) cls.getDeclaredConstructor().newInstance();
                     record._loadRow(rs);

@@ -27,7 +27,7 @@ public class Action_GetConsumptions extends INActionBasicImplementation
             
             running_task.setTaskResposnse( INFactoryRecords
                     .getNewIstance( session )
-                    .getRecordsObjects("softwareCode ='" +str_softwareCode + "' and longtime >= " + str_startTime + " and longtime <= " + str_endTime, "", "", MyDevice_log_All_Hour.class )
+                    .getRecordsObjects("softwareCode = ? and longtime >= ? and longtime <= ?", "", "", MyDevice_log_All_Hour.class, str_softwareCode, str_startTime, str_endTime )
                     .stream().map( INAbstractRecordObject::toJsonString ).collect( Collectors.joining( ",", "[", "]" ) ) );
             running_task.setNewEventFromTask( new INActionEvt_ShowDialogFrame( session, session.translate( "Info Sistema" ), session.translate( "Operazione riuscita!!!" )   ) );
        

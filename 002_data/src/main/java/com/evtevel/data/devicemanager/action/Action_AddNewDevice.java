@@ -32,8 +32,8 @@ public class Action_AddNewDevice extends INActionBasicImplementation {
 
             DeviceManager devMan = (DeviceManager) INFactoryRecords.getNewIstance(i_web_session)
                     .getSingleRecordObject(DeviceManager.class, "where " +
-                            "deviceTypeCode='" + deviceTypeCode.replace("'", "''") +  "' and " +
-                            "serialDevice='" + serialDevice.replace("'", "''") +  "'" , true);
+                            "deviceTypeCode=? and " +
+                            "serialDevice=?" , true, deviceTypeCode, serialDevice);
 
             if (devMan == null) {
 //Se non esiste creo il device

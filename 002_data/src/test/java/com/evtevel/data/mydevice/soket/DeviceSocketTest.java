@@ -23,10 +23,10 @@ class DeviceSocketTest {
     private static final String MYDEVICE = "com.evtevel.data.mydevice.MyDevice";
     private static final String MANAGER = "com.evtevel.data.devicemanager.DeviceManager";
 
-    /** A device of that type in the user's account; gives its software code. */
-    private static String userDevice(String type, String user) throws Exception {
-        String code = device(type, "S1");
-        run(user, "action com.evtevel.data.devicemanager.action.Action_AddNewUserDevice deviceTypeCode=" + type + "&serialDevice=S1");
+    /** A device of that type and serial in the user's account; gives its software code. */
+    private static String userDevice(String type, String serial, String user) throws Exception {
+        String code = device(type, serial);
+        run(user, "action com.evtevel.data.devicemanager.action.Action_AddNewUserDevice deviceTypeCode=" + type + "&serialDevice=" + serial);
         return code;
     }
 
@@ -42,7 +42,7 @@ class DeviceSocketTest {
 
     @Test
     void statusLinesUpdateTheDevice() throws Exception {
-        String code = userDevice("SOCK", "jack");
+        String code = userDevice("SOCK", "S1", "jack");
         try (Socket socket = connect("S1" + code)) {
             send(socket, "CMD:UPDATE:127.0.0.1:12345:1:2.1:7");
             JsonObject mine = await(() -> records("jack", MYDEVICE, "softwareCode='" + code + "'").get(0), d -> d.get("deviceBuild").getAsString().equals("7"));
@@ -63,11 +63,11 @@ class DeviceSocketTest {
 
     @Test
     void commandReachesTheDeviceAndItsAnswerComesBack() throws Exception {
-        String code = userDevice("CMD", "kate");
-        String call = "call " + MYDEVICE + " _executeCommandToRemoteClient serialdevice=S1&softwarecode=" + code + "&command_64=STATUS";
+        String code = userDevice("CMD", "O'1", "kate");
+        String call = "call " + MYDEVICE + " _executeCommandToRemoteClient serialdevice=O'1&softwarecode=" + code + "&command_64=STATUS";
         assertEquals("ERROR", run("kate", call));
-        try (Socket socket = connect("S1" + code)) {
-            await(() -> INBridge.controllerSoketServer.findInSoketFromRemoteID("S1" + code), thread -> thread != null);
+        try (Socket socket = connect("O'1" + code)) {
+            await(() -> INBridge.controllerSoketServer.findInSoketFromRemoteID("O'1" + code), thread -> thread != null);
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             Thread device = new Thread(() -> {
                 try {
@@ -84,7 +84,7 @@ class DeviceSocketTest {
 
     @Test
     void deviceShowsOnlineWhileItReports() throws Exception {
-        String code = userDevice("ONLINE", "mia");
+        String code = userDevice("ONLINE", "S1", "mia");
         String silent = run("admin", "call " + MANAGER + " _getNewDevice deviceTypeCode=ONLINE&serialDevice=S2");
         try (Socket socket = connect("S1" + code)) {
             send(socket, "CMD:UPDATE:127.0.0.1:12345:1:2.1:7");
