@@ -38,10 +38,6 @@ public class INFactoryRecords {
         return getSingleRecordObject(cls, where, false);
     }
 
-    public INAbstractRecordObject getSingleRecordObject(Class cls, String where, boolean allUsers) {
-        return getSingleRecordObject(cls, where, allUsers, new Object[0]);
-    }
-
     public INAbstractRecordObject getSingleRecordObject(Class cls, String where, boolean allUsers, Object... params) {
         List<INAbstractRecordObject> list = load(cnn, cls, where, "", "1", allUsers, params);
         return list.isEmpty() ? null : list.get(0);
