@@ -341,21 +341,21 @@ public class DeviceManager extends INBaseRecord
     public String sendCloudNotification( INHttpRequestParams param,INWebSession session) throws UnsupportedEncodingException
     {
         long lastTimeConnected = INLocalStorage.getNewInstance( getClass(), session.getCnn_sql() ).getLongValue( "last_send_notification_" + session.getCurrentWebUserStr() );
-        int numbersendMail = INLocalStorage.getNewInstance( getClass(), session.getCnn_sql() ).getIntValue( "mum_send_notification_" + session.getCurrentWebUserStr() );
+        int numbersendNotification = INLocalStorage.getNewInstance( getClass(), session.getCnn_sql() ).getIntValue( "mum_send_notification_" + session.getCurrentWebUserStr() );
         
         if( System.currentTimeMillis() - lastTimeConnected > 60000 ) // un minuto fa.
         {
             lastTimeConnected = System.currentTimeMillis();
-            numbersendMail = 0;
+            numbersendNotification = 0;
             INLocalStorage.getNewInstance( getClass(), session.getCnn_sql() ).put("last_send_notification_" + session.getCurrentWebUserStr(), String.valueOf( lastTimeConnected ), false);
         }  else
         {
-            numbersendMail++;
+            numbersendNotification++;
         }
         
-        INLocalStorage.getNewInstance( getClass(), session.getCnn_sql() ).put("mum_send_notification_" + session.getCurrentWebUserStr(), String.valueOf( numbersendMail ), false);
+        INLocalStorage.getNewInstance( getClass(), session.getCnn_sql() ).put("mum_send_notification_" + session.getCurrentWebUserStr(), String.valueOf( numbersendNotification ), false);
         
-        if( numbersendMail> 50 )
+        if( numbersendNotification> 50 )
         {
             return "error: send_more_than_50_notification_in_the_last_minute";
         }
@@ -374,7 +374,7 @@ public class DeviceManager extends INBaseRecord
                
                 strSendTo = strSendTo.replaceAll( " ", "" );
                 String[] users = strSendTo.split(",");
-                response = "notification_sent_" + numbersendMail + "_from_" +session.getCurrentWebUserStr();
+                response = "notification_sent_" + numbersendNotification + "_from_" +session.getCurrentWebUserStr();
                 
                 for( String user: users )
                 {

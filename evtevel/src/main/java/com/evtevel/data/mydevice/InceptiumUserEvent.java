@@ -25,7 +25,7 @@ public class InceptiumUserEvent implements WebUserEvent{
     }
 
     @Override
-    public void AfterUserDeleted(WebUsers xuser, String idInceptium) {
+    public void AfterUserDeleted(WebUsers user, String idInceptium) {
         try {
             System.out.println("com.eterea.data.registry.person.InceptiumUserEvent.AfterUserUpdate()");
             INServerRequest req = INBridge.containerINServerRequest.addNewRequest(INServerRequestType.NEW_INWEBSessionAdminUser, new String[]{idInceptium,"1800"}, "");
@@ -34,7 +34,7 @@ public class InceptiumUserEvent implements WebUserEvent{
             if(session!=null){
                 INFactoryRecords itemsModel=INFactoryRecords.getNewIstance(session);
                 
-                MyDevice dev=(MyDevice)itemsModel.getSingleRecordObject(session.getCnn_sql(), MyDevice.class, "userWhoWrites", idInceptium+"/"+xuser.getUser());
+                MyDevice dev=(MyDevice)itemsModel.getSingleRecordObject(session.getCnn_sql(), MyDevice.class, "userWhoWrites", idInceptium+"/"+user.getUser());
                 if(dev!=null)
                     dev.deleteRecordSoft();
                 

@@ -270,7 +270,7 @@ public class MyDevice extends INBaseRecord{
             }
               
         
-        }catch(Exception eeee){
+        }catch(Exception ex){
         }
     }
 
@@ -342,7 +342,7 @@ public class MyDevice extends INBaseRecord{
                                 return "PRODUCT_ALREADY_ACTIVE";
                             dev.setId_User(session.getCurrentWebUser().getUser());
                             dev.updateCurrentIDToDB(true);
-                        }catch(Exception ee){
+                        }catch(Exception ex){
                             return "PRODUCT_ALREADY_ACTIVE";
                         }
                         
@@ -408,8 +408,8 @@ public class MyDevice extends INBaseRecord{
                 manDev.setDeviceVersionDescription(deviceVersionDescription);
                 manDev.updateCurrentIDToDB(true);
             }  
-        }catch(Exception eeeee){
-            Logger.getLogger(MyDevice.class.getName()).log(Level.SEVERE, null, eeeee);
+        }catch(Exception ex){
+            Logger.getLogger(MyDevice.class.getName()).log(Level.SEVERE, null, ex);
         }
     
     
@@ -437,8 +437,8 @@ public class MyDevice extends INBaseRecord{
                     return rest;
                 else   
                     return restdata;
-            }catch(Exception eee){
-                Logger.getLogger(MyDevice.class.getName()).log(Level.SEVERE, null, eee);
+            }catch(Exception ex){
+                Logger.getLogger(MyDevice.class.getName()).log(Level.SEVERE, null, ex);
                 return rest;
             }
         }else

@@ -28,34 +28,34 @@ public class Action_CreateSoftwareKey extends INActionBasicImplementation
             DeviceType deviceType = (DeviceType)INFactoryRecords.getNewIstance(session).getSingleRecordObject(DeviceType.class,"where codTot = '"+escapeSql(str_codTot)+"'");
             if (deviceType!=null)
             {
-                DeviceManager deviceDeviceManager= new DeviceManager();
-                deviceDeviceManager.setWeb_Session(session);
-                deviceDeviceManager.setDeviceTypeCode(deviceType.getDeviceTypeCode());
-                deviceDeviceManager.setDeviceTypeDescription(deviceType.getDeviceTypeDescription());
-                deviceDeviceManager.setId_User(session.getCurrentWebUserStr());
-                deviceDeviceManager.addToDB();
+                DeviceManager deviceManager= new DeviceManager();
+                deviceManager.setWeb_Session(session);
+                deviceManager.setDeviceTypeCode(deviceType.getDeviceTypeCode());
+                deviceManager.setDeviceTypeDescription(deviceType.getDeviceTypeDescription());
+                deviceManager.setId_User(session.getCurrentWebUserStr());
+                deviceManager.addToDB();
                 
                 try{
                     if (!deviceType.getCodMailHeaders().isEmpty())
                     {  // c'è una mail da mandare alla generazione del codice
-                        MailHeaders mailuno = (MailHeaders)INFactoryRecords.getNewIstance(session).getSingleRecordObject(MailHeaders.class,"where mailHeadersCode='"+deviceType.getCodMailHeaders()+"'");
-                        if (mailuno!=null)
+                        MailHeaders mailHeader = (MailHeaders)INFactoryRecords.getNewIstance(session).getSingleRecordObject(MailHeaders.class,"where mailHeadersCode='"+deviceType.getCodMailHeaders()+"'");
+                        if (mailHeader!=null)
                         {
-                            if (!mailuno.getNotification_also().isEmpty())
+                            if (!mailHeader.getNotification_also().isEmpty())
                             {
-                                INMessageMail messageMail = new INMessageMail(mailuno.getObject(), 
-                                mailuno._getMailBody()+" "+deviceDeviceManager.getSoftwareCode()+" ",
-                                mailuno.getNotification_also(), 
+                                INMessageMail messageMail = new INMessageMail(mailHeader.getObject(), 
+                                mailHeader._getMailBody()+" "+deviceManager.getSoftwareCode()+" ",
+                                mailHeader.getNotification_also(), 
                                 session.getInceptiumID().getInceptiumID());
                                 INBridge.controllerMailSpooler.sentMessage(messageMail);
                             }
-                            if (!mailuno.isDisebleUserSend())
+                            if (!mailHeader.isDisebleUserSend())
                             {
                                 CustomersAndSuppliers webuserperson = PersonUtility.getNewInstance(session).getPersonFromInceptiumUser(session.getCurrentWebUserStr());
                                 if (webuserperson!=null)
                                 {
-                                    INMessageMail messageMail = new INMessageMail(mailuno.getObject(), 
-                                    mailuno._getMailBody()+" "+deviceDeviceManager.getSoftwareCode()+" ",
+                                    INMessageMail messageMail = new INMessageMail(mailHeader.getObject(), 
+                                    mailHeader._getMailBody()+" "+deviceManager.getSoftwareCode()+" ",
                                     webuserperson.getEmailAddress(), 
                                     session.getInceptiumID().getInceptiumID());
                                     INBridge.controllerMailSpooler.sentMessage(messageMail);
