@@ -16,12 +16,12 @@ public class QMyDevice_Log_All_Day extends INQueryView
 	@Override
 	public INQueryViewIstantSchema getInstantSQLQueryNoGroupControll(INWebSession webSession, String remoteWhereClausule, String groupBy)
 	{
-		INQueryViewIstantSchema ret = new INQueryViewIstantSchema() {
+		return new INQueryViewIstantSchema() {
 			
 			@Override
 			public String getSQLScript()
 			{
-				String stri =
+				return
 				"select\n"  + 
 						"    `md`.`id_element` AS `id_element`,\n" + 
 						"    `md`.`element_name` AS `element_name`,\n" + 
@@ -46,12 +46,8 @@ public class QMyDevice_Log_All_Day extends INQueryView
 						"    `md`.`data`\n" + 
 						"order by\n" + 
 						"    `md`.`longtime`";
-				return stri;
 			}
 			
 		};
-
-		
-		return ret;
 	}
 }

@@ -32,12 +32,12 @@ public class QMyElementFromSoftwareCode extends INQueryView
 	{
 		try {
 			String user = escapeSqlLiteral(webSession.getCurrentWebUserStr()); 
-			INQueryViewIstantSchema ret = new INQueryViewIstantSchema() {
+			return new INQueryViewIstantSchema() {
 			
 			@Override
 			public String getSQLScript()
 			{
-				String stri =
+				return
 				"select\n" + 
 						"    `mdlah`.id_MyDevice_log_All_Hour AS `id_QMyElementFromSoftwareCode`,\n" + 
 						"    `md`.`softwareCode` AS `softwareCode`,\n" + 
@@ -64,11 +64,8 @@ public class QMyElementFromSoftwareCode extends INQueryView
 						"group by\n" + 
 						"    `md`.`softwareCode`,\n" + 
 						"    `mdlah`.`id_element`";
-				
-				return stri;
 			}
 		};
-		return ret;
 		}catch(Exception e)
 		{
 			return null;

@@ -164,7 +164,7 @@ public void setReleaseNote(String releaseNote) {
             List<INAbstractRecordObject> devVer = INFactoryRecords.getNewIstance(session).getRecordsObjects(whereclausule, "order by CAST(versionBuild as UNSIGNED) desc","1", DeviceVersion.class);
 			if (devVer.size() >0) {
 				//Esiste una release superiore
-				return ((DeviceVersion)devVer.get(0)).toJsonString();
+				return devVer.get(0).toJsonString();
 			}else{
 
 				return "{}";

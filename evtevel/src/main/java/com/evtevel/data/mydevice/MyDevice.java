@@ -386,15 +386,12 @@ public class MyDevice extends INBaseRecord{
     
     @INAnnClass(exposeOnWeb = true)
     public String _activeDevice(INHttpRequestParams param, INWebSession session) throws UnsupportedEncodingException{
-        String rest="ERROR";
-        
         String personalcode=param.getNoNullParamValue("personalcode");
         String serial=param.getNoNullParamValue("serialdevice");
         String softcode=param.getNoNullParamValue("softwarecode");
         String computername=param.getNoNullParamValue("computername.b64");
         
-        rest=activeProduct(personalcode,serial,softcode,computername,session);
-        return rest;
+        return activeProduct(personalcode,serial,softcode,computername,session);
         
     }
     
@@ -448,8 +445,6 @@ public class MyDevice extends INBaseRecord{
     
     @INAnnClass(exposeOnWeb = true)
     public String _getNewMyDeviceActivations(INHttpRequestParams param, INWebSession session) throws UnsupportedEncodingException{
-        String rest="";
-        
         String str_id_MyDevice=param.getNoNullParamValue("id_MyDevice");
         MyDeviceActivations activation=new MyDeviceActivations();
         activation.setId_MyDevice(str_id_MyDevice);
@@ -483,7 +478,6 @@ public class MyDevice extends INBaseRecord{
     @INAnnClass(exposeOnWeb = true)
     public String _addMyDeviceLog(INHttpRequestParams param, INWebSession session) throws UnsupportedEncodingException{
         SQL_EXECUTE_STATUS status=SQL_EXECUTE_STATUS.SQL_RECORD_NOT_FOUND;
-        String rest="";
         
         String str_softwareCode=param.getNoNullParamValue("softwareCode");
         

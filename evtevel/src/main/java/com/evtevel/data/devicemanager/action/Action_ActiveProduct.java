@@ -29,7 +29,7 @@ public class Action_ActiveProduct extends INActionBasicImplementation
             {session.setDialogDataSession(new INDialogDataForSessionBasic(session.translate("Info Sistema "), session.translate("Prodotto Gia Attivo !!!") +"<br>"+rest));}
                 else if (rest.equalsIgnoreCase("PRODUCT_TOO_MANY_ACTIVATIONS"))
                         {session.setDialogDataSession(new INDialogDataForSessionBasic(session.translate("Info Sistema "), session.translate("E' stato raggiunto il numero massimo di attivazioni !!!") +"<br>"+rest));}
-		intask.setNewEventFromTask((new INActionEvt_ShowComponent(INFormMessageBox.class)));
+		intask.setNewEventFromTask(new INActionEvt_ShowComponent(INFormMessageBox.class));
 		return INTASK_STATUS.TASK_END;
     }
 

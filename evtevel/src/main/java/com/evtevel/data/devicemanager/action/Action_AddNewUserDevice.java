@@ -45,12 +45,12 @@ public class Action_AddNewUserDevice extends INActionBasicImplementation
             }
             
             
-            intask.setNewEventFromTask((new INActionEvt_ShowComponent(INFormMessageBox.class)));
+            intask.setNewEventFromTask(new INActionEvt_ShowComponent(INFormMessageBox.class));
             return INTASK_STATUS.TASK_END;
             } catch (UnsupportedEncodingException ex) {
             session.setDialogDataSession(new INDialogDataForSessionBasic(session.translate("Info Sistema"), session.translate("Attentione !! Si è verificato un errore.\nDevice non aggiunto.")));
             Logger.getLogger(Action_AddNewUserDevice.class.getName()).log(Level.SEVERE, null, ex);
-            intask.setNewEventFromTask((new INActionEvt_ShowComponent(INFormMessageBox.class)));
+            intask.setNewEventFromTask(new INActionEvt_ShowComponent(INFormMessageBox.class));
             return INTASK_STATUS.APP_ERROR;
         }
     }

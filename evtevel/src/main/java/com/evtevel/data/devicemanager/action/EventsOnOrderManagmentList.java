@@ -49,8 +49,7 @@ public class EventsOnOrderManagmentList implements INBaseRecordGenericEvent
 							param.setValue(order.getCodTot());
 							reqparam.getHttpParamsList().add(param);
 							try {
-								Action_CreateSoftwareKey e = new Action_CreateSoftwareKey();
-								e._executeAction(reqparam, session);
+								new Action_CreateSoftwareKey()._executeAction(reqparam, session);
 
 							} catch (UnsupportedEncodingException ex) {
 								Logger.getLogger(EventsOnOrderManagmentList.class.getName()).log(Level.SEVERE, null, ex);
